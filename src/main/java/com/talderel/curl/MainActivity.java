@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         // Returning true marks the chosen item as handled for the NavigationView.
         return true;
@@ -324,8 +324,8 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open start drawer takes the back press first, so back never leaves the activity while
         // the drawer is showing.
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (getFragmentManager().getBackStackEntryCount() > 0 || !exitAdHelper.b(this)) {
             super.onBackPressed();
         }
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -484,11 +484,11 @@ public class MainActivity extends AppCompatActivity
         txtNumber.setRawInputType(Configuration.KEYBOARD_12KEY);
 
         gotoPageDialog = new AlertDialog.Builder(this)
-                .a("Goto Page #")
-                .b("Cancel", null)
-                .a("Go", null)
-                .b(txtNumber)
-                .b();
+                .setTitle("Goto Page #")
+                .setNegativeButton("Cancel", null)
+                .setPositiveButton("Go", null)
+                .setView(txtNumber)
+                .create();
 
         gotoPageDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity
                 // The click listener is attached in onShow, after the dialog's buttons exist.
                 // dismiss is called only when text was entered, so an empty field keeps the dialog
                 // open and shows a toast instead.
-                Button b = gotoPageDialog.a(AlertDialog.BUTTON_POSITIVE);
+                Button b = gotoPageDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
 
                     @Override

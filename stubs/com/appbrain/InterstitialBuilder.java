@@ -1,0 +1,35 @@
+package com.appbrain;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Stand-in for AppBrain's interstitial builder, which is not rebuilt here: it has no ad to load or show. */
+public class InterstitialBuilder {
+    public static InterstitialBuilder a() {
+        return new InterstitialBuilder();
+    }
+
+    public InterstitialBuilder setAdId(AdId adId) {
+        return this;
+    }
+
+    /** The activity to finish after an exit ad. */
+    public InterstitialBuilder a(Activity activity) {
+        return this;
+    }
+
+    /** What to run once an ad is done. */
+    public InterstitialBuilder a(Runnable onDone) {
+        return this;
+    }
+
+    /** Preloads an ad. */
+    public InterstitialBuilder a(Context context) {
+        return this;
+    }
+
+    /** Shows an ad if one is ready: none ever is, so it shows nothing and returns false. */
+    public boolean b(Context context) {
+        return false;
+    }
+}
