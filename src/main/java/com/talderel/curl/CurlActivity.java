@@ -126,11 +126,11 @@ public class CurlActivity extends Activity {
             interstitialAd.a(getString(R.string.admob_interstitial_id));
             AdRequest.Builder futureAdRequest = new AdRequest.Builder();
             // Both branches install a listener whose c() builds and issues a fresh request. They
-            // differ only in the extra empty a(int) override.
+            // differ only in the extra empty onAdFailedToLoad(int) override.
             if (adInterval != 0) {
-                interstitialAd.a(new AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                     }
 
                     @Override
@@ -144,11 +144,11 @@ public class CurlActivity extends Activity {
                         if (testDeviceId.length() != 0) {
                             futureAdRequest.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
                         }
-                        interstitialAd.a(futureAdRequest.a());
+                        interstitialAd.loadAd(futureAdRequest.build());
                     }
                 });
             } else {
-                interstitialAd.a(new AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void a() {
                     }
@@ -161,7 +161,7 @@ public class CurlActivity extends Activity {
                         if (testDeviceId.length() != 0) {
                             futureAdRequest.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
                         }
-                        interstitialAd.a(futureAdRequest.a());
+                        interstitialAd.loadAd(futureAdRequest.build());
                     }
                 });
             }
@@ -169,7 +169,7 @@ public class CurlActivity extends Activity {
                 futureAdRequest.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
             }
 
-            interstitialAd.a(futureAdRequest.a());
+            interstitialAd.loadAd(futureAdRequest.build());
         }
         final String trackerId = getString(R.string.tracker_id);
         // Analytics calls happen only when tracker_id is non-empty. The same check guards every
@@ -177,7 +177,7 @@ public class CurlActivity extends Activity {
         if (trackerId.length() != 0) {
             Tracker tracker = app.getTracker();
             tracker.a("Start eBook");
-            tracker.a(new HitBuilders.c_2().a());
+            tracker.a(new HitBuilders.ScreenViewBuilder().a());
         }
 
         Button nextButton = (Button) findViewById(R.id.nextButton);
@@ -208,15 +208,15 @@ public class CurlActivity extends Activity {
                         // adInterval 0, an ad shows whenever the clock has moved past the last ad
                         // time. The last ad time is kept on the application object, so the spacing
                         // is shared beyond this activity.
-                        if (currentMilis > app.getLastAdTime() + (adInterval * 60 * 1000)) {
+                        if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
                             interstitialAd.b();
-                            app.setLastAdTime(currentMilis);
+                            app.setLastInterstitialTime(currentMilis);
                         }
                     }
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.a()
+                    tracker.a(new HitBuilders.EventBuilder()
                             .a("Action")
                             .b("Next")
 
@@ -235,15 +235,15 @@ public class CurlActivity extends Activity {
                     if (interstitialAd.a()) {
                         long currentMilis = System.currentTimeMillis();
                         // Same minute-based spacing as the Next button.
-                        if (currentMilis > app.getLastAdTime() + (adInterval * 60 * 1000)) {
+                        if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
                             interstitialAd.b();
-                            app.setLastAdTime(currentMilis);
+                            app.setLastInterstitialTime(currentMilis);
                         }
                     }
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.a()
+                    tracker.a(new HitBuilders.EventBuilder()
                             .a("Action")
                             .b("Previous")
                             .a());
@@ -256,13 +256,13 @@ public class CurlActivity extends Activity {
         gotoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         gotoInput.setRawInputType(Configuration.KEYBOARD_12KEY);
 
-        final AlertDialog gotoDialog = new AlertDialog.a(
+        final AlertDialog gotoDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(CurlActivity.this, R.style.myDialog))
-                .a("Goto Page #")
-                .b("Cancel",
+                .setTitle("Goto Page #")
+                .setNegativeButton("Cancel",
                         null)
-                .a("Go",
-                        null).b(gotoInput).b();
+                .setPositiveButton("Go",
+                        null).setView(gotoInput).create();
 
         // Copied into a final local so the anonymous listeners can use it.
         final int pageCount = total_size;
@@ -273,7 +273,7 @@ public class CurlActivity extends Activity {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                Button button = (Button) gotoDialog.a(AlertDialog.BUTTON_POSITIVE);
+                Button button = (Button) gotoDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -307,15 +307,15 @@ public class CurlActivity extends Activity {
                     if (interstitialAd.a()) {
                         long currentMilis = System.currentTimeMillis();
                         // Same minute-based spacing as the Next button.
-                        if (currentMilis > app.getLastAdTime() + (adInterval * 60 * 1000)) {
+                        if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
                             interstitialAd.b();
-                            app.setLastAdTime(currentMilis);
+                            app.setLastInterstitialTime(currentMilis);
                         }
                     }
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.a()
+                    tracker.a(new HitBuilders.EventBuilder()
                             .a("Action")
                             .b("Goto Page")
                             .a());
@@ -327,19 +327,19 @@ public class CurlActivity extends Activity {
 
         final EditText bookmarkInput = new EditText(this);
         bookmarkInput.setSingleLine(true);
-        final AlertDialog bookmarkDialog = new AlertDialog.a(
+        final AlertDialog bookmarkDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(CurlActivity.this, R.style.myDialog))
-                .a("Bookmark Page")
-                .b("Cancel",
+                .setTitle("Bookmark Page")
+                .setNegativeButton("Cancel",
                         null)
-                .a("Bookmark",
-                        null).b(bookmarkInput).b();
+                .setPositiveButton("Bookmark",
+                        null).setView(bookmarkInput).create();
 
         bookmarkDialog.setOnShowListener(new OnShowListener() {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                Button button = (Button) bookmarkDialog.a(AlertDialog.BUTTON_POSITIVE);
+                Button button = (Button) bookmarkDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -385,15 +385,15 @@ public class CurlActivity extends Activity {
                     if (interstitialAd.a()) {
                         long currentMilis = System.currentTimeMillis();
                         // Same minute-based spacing as the Next button.
-                        if (currentMilis > app.getLastAdTime() + (adInterval * 60 * 1000)) {
+                        if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
                             interstitialAd.b();
-                            app.setLastAdTime(currentMilis);
+                            app.setLastInterstitialTime(currentMilis);
                         }
                     }
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.a()
+                    tracker.a(new HitBuilders.EventBuilder()
                             .a("Action")
                             .b("Bookmark Page")
                             .a());
