@@ -652,6 +652,9 @@ public class CurlActivity extends Activity {
             Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             // Areas outside the framed image keep this background color.
             b.eraseColor(getResources().getInteger(R.integer.curl_page_image_bg));
+            if (index >= pageImages.length) {
+                return b;
+            }
             Canvas canvas = new Canvas(b);
 
             Drawable d = getResources().getDrawable(pageImages[index]);
@@ -726,7 +729,8 @@ public class CurlActivity extends Activity {
             if (metrics.widthPixels > metrics.heightPixels) {
                 System.out.println("case landscape orientation...");
                 // Landscape page index i shows image 2i on the front and image 2i + 1 on the back.
-                // For example, page 3 uses images 6 and 7. This halving must match getPageCount
+                // For example, page 3 uses images 6 and 7. With an odd image count the last page has
+                // no image 2i + 1, and its back stays blank. This halving must match getPageCount
                 // and the two-page mode set in SizeObserver.
                 index = index * 2;
                 Bitmap front = createPageBitmap(width, height, index);
