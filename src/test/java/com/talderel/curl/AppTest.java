@@ -1,5 +1,7 @@
 package com.talderel.curl;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,13 @@ abstract class AppTest {
         find(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** An empty field keeps the dialog open and shows the toast. */
+    static void assertRefusesEmpty(AlertDialog dialog, String toast) {
+        answer(dialog, "");
+        assertTrue(dialog.isShowing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     static int interstitialsShown() {

@@ -3,7 +3,6 @@ package com.talderel.curl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -59,9 +57,7 @@ public class HomeTest extends AppTest {
         MainActivity home = home();
         click(home, R.id.gotoPageButton);
         AlertDialog dialog = dialog();
-        answer(dialog, "");
-        assertTrue(dialog.isShowing());
-        assertEquals("Enter Page Number", ShadowToast.getTextOfLatestToast());
+        assertRefusesEmpty(dialog, "Enter Page Number");
         answer(dialog, "3");
         assertFalse(dialog.isShowing());
         assertEquals(223, index(next(home, CurlActivity.class)));

@@ -3,6 +3,7 @@ package com.talderel.curl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import rocks.sheen.beautyparlourcourse.R;
 
@@ -37,10 +35,10 @@ public class ReaderTest extends AppTest {
         return next(home, CurlActivity.class);
     }
 
-    private static CurlActivity readerAt(String pageNumber) {
+    private static ActivityController<CurlActivity> readerAt(String pageNumber) {
         return Robolectric.buildActivity(CurlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CurlActivity.class).putExtra("number", pageNumber))
-                .setup().get();
+                .setup();
     }
 
     /** The colour the reader shows at (x, y), as fractions of the page view's size. */
@@ -68,7 +66,7 @@ public class ReaderTest extends AppTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeShowsTwoPagesInsideTheMargins() {
-        CurlActivity reader = readerAt("114");
+        CurlActivity reader = readerAt("114").get();
         assertEquals(112, index(reader));
         int background = reader.getResources().getInteger(R.integer.curl_view_bg);
         assertEquals(background, shown(reader, 0.05f, 0.5f));
@@ -85,8 +83,7 @@ public class ReaderTest extends AppTest {
 
     @Test
     public void theIndexSurvivesRotation() {
-        ActivityController<CurlActivity> controller = Robolectric.buildActivity(CurlActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CurlActivity.class).putExtra("number", "126")).setup();
+        ActivityController<CurlActivity> controller = readerAt("126");
         assertEquals(100, index(controller.get()));
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
@@ -120,9 +117,7 @@ public class ReaderTest extends AppTest {
         CurlActivity reader = resume(home());
         click(reader, R.id.gotoButton);
         AlertDialog dialog = dialog();
-        answer(dialog, "");
-        assertTrue(dialog.isShowing());
-        assertEquals("Enter Page Number", ShadowToast.getTextOfLatestToast());
+        assertRefusesEmpty(dialog, "Enter Page Number");
         answer(dialog, "3");
         assertFalse(dialog.isShowing());
         assertEquals(223, index(reader));
@@ -135,9 +130,7 @@ public class ReaderTest extends AppTest {
         click(reader, R.id.bookmarkButton);
         AlertDialog dialog = dialog();
         assertEquals("Page 2", find(dialog.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
-        answer(dialog, "");
-        assertTrue(dialog.isShowing());
-        assertEquals("Enter Page Name", ShadowToast.getTextOfLatestToast());
+        assertRefusesEmpty(dialog, "Enter Page Name");
         answer(dialog, "Eyes");
         assertFalse(dialog.isShowing());
         FavoriteDatabase database = new FavoriteDatabase(reader);
