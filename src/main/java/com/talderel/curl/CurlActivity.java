@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnShowListener;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -254,7 +253,7 @@ public class CurlActivity extends Activity {
 
         final EditText gotoInput = new EditText(this);
         gotoInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        gotoInput.setRawInputType(Configuration.KEYBOARD_12KEY);
+        gotoInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
         final AlertDialog gotoDialog = new AlertDialog.Builder(
                 new ContextThemeWrapper(CurlActivity.this, R.style.myDialog))
@@ -268,7 +267,8 @@ public class CurlActivity extends Activity {
         final int pageCount = total_size;
         // Null listeners were passed when the dialogs were built. The positive button's handler is
         // replaced once the dialog is shown, so dismissal happens only through the dismiss() calls
-        // below, after the input is checked. Empty input keeps the dialog open and shows a toast.
+        // below, after the input is checked. Empty input, or more than the nine digits that always
+        // fit an int, keeps the dialog open and shows a toast.
         gotoDialog.setOnShowListener(new OnShowListener() {
 
             @Override
@@ -279,7 +279,7 @@ public class CurlActivity extends Activity {
                     @Override
                     public void onClick(View view) {
 
-                        if (gotoInput.getText().length() > 0) {
+                        if (gotoInput.getText().length() > 0 && gotoInput.getText().length() <= 9) {
 
                             int cur_index = Integer.parseInt(gotoInput.getText().toString());
                             if (rightToLeft) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -481,7 +480,7 @@ public class MainActivity extends AppCompatActivity
         // typed is still there the next time it opens.
         final EditText txtNumber = new EditText(this);
         txtNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-        txtNumber.setRawInputType(Configuration.KEYBOARD_12KEY);
+        txtNumber.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
         gotoPageDialog = new AlertDialog.Builder(this)
                 .setTitle("Goto Page #")
@@ -496,15 +495,16 @@ public class MainActivity extends AppCompatActivity
             public void onShow(DialogInterface dialog) {
 
                 // The click listener is attached in onShow, after the dialog's buttons exist.
-                // dismiss is called only when text was entered, so an empty field keeps the dialog
-                // open and shows a toast instead.
+                // dismiss is called only when one to nine digits were entered, which always fit the
+                // int that CurlActivity parses, so another field keeps the dialog open and shows a
+                // toast instead.
                 Button b = gotoPageDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 b.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
 
-                        if (txtNumber.getText().length() > 0) {
+                        if (txtNumber.getText().length() > 0 && txtNumber.getText().length() <= 9) {
 
                             Intent intent = new Intent(MainActivity.this, CurlActivity.class);
                             // The page is passed as the raw text under "number", not as an int,

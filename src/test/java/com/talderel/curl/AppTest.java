@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -71,11 +73,18 @@ abstract class AppTest {
         idle();
     }
 
-    /** An empty field keeps the dialog open and shows the toast. */
-    static void assertRefusesEmpty(AlertDialog dialog, String toast) {
-        answer(dialog, "");
+    /** The answer keeps the dialog open and shows the toast. */
+    static void assertRefuses(AlertDialog dialog, String text, String toast) {
+        answer(dialog, text);
         assertTrue(dialog.isShowing());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The keyboard that the dialog's field asks for offers digits alone. */
+    static void assertAsksForDigits(AlertDialog dialog) {
+        EditorInfo editor = new EditorInfo();
+        find(dialog.getWindow().getDecorView(), EditText.class).get(0).onCreateInputConnection(editor);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, editor.inputType);
     }
 
     static int interstitialsShown() {

@@ -117,7 +117,9 @@ public class ReaderTest extends AppTest {
         CurlActivity reader = resume(home());
         click(reader, R.id.gotoButton);
         AlertDialog dialog = dialog();
-        assertRefusesEmpty(dialog, "Enter Page Number");
+        assertRefuses(dialog, "", "Enter Page Number");
+        assertAsksForDigits(dialog);
+        assertRefuses(dialog, "99999999999", "Enter Page Number");
         answer(dialog, "3");
         assertFalse(dialog.isShowing());
         assertEquals(223, index(reader));
@@ -130,7 +132,7 @@ public class ReaderTest extends AppTest {
         click(reader, R.id.bookmarkButton);
         AlertDialog dialog = dialog();
         assertEquals("Page 2", find(dialog.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
-        assertRefusesEmpty(dialog, "Enter Page Name");
+        assertRefuses(dialog, "", "Enter Page Name");
         answer(dialog, "Eyes");
         assertFalse(dialog.isShowing());
         FavoriteDatabase database = new FavoriteDatabase(reader);
