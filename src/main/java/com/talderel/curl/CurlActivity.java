@@ -38,6 +38,10 @@ public class CurlActivity extends Activity {
     private boolean rightToLeft = true;
     private boolean fullScreen = false;
     /**
+     * Landscape view indices count pairs of images (see PageProvider); the other indices here count images.
+     */
+    private boolean landscape = false;
+    /**
      * Static, so it is shared across instances and replaced on every onCreate.
      */
     private static FavoriteDatabase favorites;
@@ -52,12 +56,12 @@ public class CurlActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The current index is saved after super.onBackPressed(). A later launch can pass it back
-        // as RESUME_PAGE. commit() writes synchronously.
+        // The current index is saved after super.onBackPressed(), counting images. A later launch
+        // can pass it back as RESUME_PAGE. commit() writes synchronously.
         SharedPreferences prefs = getSharedPreferences(
                 "CurlPref", MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt("resume_page", curlView.getCurrentIndex());
+        edit.putInt("resume_page", fromViewIndex(curlView.getCurrentIndex()));
         edit.commit();
         Log.i("Resume Page", "===> " + curlView.getCurrentIndex());
     }
@@ -76,6 +80,7 @@ public class CurlActivity extends Activity {
         favorites = new FavoriteDatabase(this);
         PageProvider pageProvider = new PageProvider();
         int total_size = pageProvider.pageImages.length;
+        landscape = pageProvider.getPageCount() < total_size;
 
         Bundle extras = getIntent().getExtras();
 
@@ -190,7 +195,7 @@ public class CurlActivity extends Activity {
         curlView = (CurlView) findViewById(R.id.curl);
         curlView.setPageProvider(pageProvider);
         curlView.setSizeChangedObserver(new SizeObserver());
-        curlView.setCurrentIndex(initial_page);
+        curlView.setCurrentIndex(toViewIndex(initial_page));
         curlView.setBackgroundColor(getResources().getInteger(R.integer.curl_view_bg));
 
         // Listener for buttons
@@ -285,9 +290,9 @@ public class CurlActivity extends Activity {
                             if (rightToLeft) {
                                 // Same page-number-to-index mapping as the "number" extra in
                                 // onCreate.
-                                curlView.setCurrentIndex(pageCount - (cur_index - 1));
+                                curlView.setCurrentIndex(toViewIndex(pageCount - (cur_index - 1)));
                             } else
-                                curlView.setCurrentIndex(cur_index - 1);
+                                curlView.setCurrentIndex(toViewIndex(cur_index - 1));
 
                             gotoDialog.dismiss();
                         } else {
@@ -351,7 +356,7 @@ public class CurlActivity extends Activity {
                                 // Inverse of the goto mapping, giving a 1-based page number. Right
                                 // to left with pageCount 10, index 8 gives page 3. Left to right,
                                 // index 2 gives page 3.
-                                int cur_index =  (rightToLeft ? pageCount-curlView.getCurrentIndex():curlView.getCurrentIndex())+1;
+                                int cur_index =  (rightToLeft ? pageCount-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex()))+1;
                                 Favorite favorite = new Favorite(bookmarkInput.getText().toString(), cur_index);
                                 favorites.addFavorite(favorite);
                             } catch (Exception e) {
@@ -377,7 +382,7 @@ public class CurlActivity extends Activity {
 
                 // Pre-fills the bookmark name with "Page N", using the same numbering that is
                 // stored with the bookmark.
-                int current_page = rightToLeft ? pageCount-curlView.getCurrentIndex():curlView.getCurrentIndex();
+                int current_page = rightToLeft ? pageCount-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex());
                 current_page++;
                 Log.e("Bookmark", "Clicked");
                 bookmarkInput.setText("Page " + current_page);
@@ -786,8 +791,22 @@ public class CurlActivity extends Activity {
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        // The current index survives rotation through this object and is read back in onCreate.
-        return curlView.getCurrentIndex();
+        // The current index survives rotation through this object, counting images, and is read
+        // back in onCreate.
+        return fromViewIndex(curlView.getCurrentIndex());
+    }
+
+    /**
+     * The view's index for an index that counts images. Portrait shows image index - 1 right to left
+     * and image index left to right; landscape spread k shows images 2k - 1 and 2k.
+     */
+    private int toViewIndex(int index) {
+        return !landscape ? index : rightToLeft ? index / 2 : (index + 1) / 2;
+    }
+
+    /** The index, counting images, of the right-hand page of the view's spread. */
+    private int fromViewIndex(int viewIndex) {
+        return !landscape ? viewIndex : viewIndex * 2 + (rightToLeft ? 1 : 0);
     }
 
 

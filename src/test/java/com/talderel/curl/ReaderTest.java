@@ -65,8 +65,9 @@ public class ReaderTest extends AppTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void landscapeShowsTwoPagesInsideTheMargins() {
-        CurlActivity reader = readerAt("114").get();
+    public void landscapeShowsTwoPagesInsideTheMarginsNumberedAsInPortrait() {
+        // Page 2 is on the spread of page 1.
+        CurlActivity reader = readerAt("2").get();
         assertEquals(112, index(reader));
         int background = reader.getResources().getInteger(R.integer.curl_view_bg);
         assertEquals(background, shown(reader, 0.05f, 0.5f));
@@ -79,18 +80,35 @@ public class ReaderTest extends AppTest {
         assertEquals(113, index(reader));
         assertEquals(reader.getResources().getInteger(R.integer.curl_page_image_bg), shown(reader, 0.3f, 0.5f));
         assertEquals(background, shown(reader, 0.7f, 0.5f));
+
+        click(reader, R.id.gotoButton);
+        answer(dialog(), "3");
+        assertEquals(111, index(reader));
+        assertEquals(color(R.drawable.photo_71795), shown(reader, 0.7f, 0.5f));
+        click(reader, R.id.bookmarkButton);
+        assertEquals("Page 3", find(dialog().getWindow().getDecorView(), EditText.class).get(0).getText().toString());
+        answer(dialog(), "Spread");
+        FavoriteDatabase database = new FavoriteDatabase(reader);
+        assertEquals(3, database.getAllFavorites().get(0).page);
+        database.close();
+        reader.onBackPressed();
+        assertEquals(223, reader.getSharedPreferences("CurlPref", Context.MODE_PRIVATE).getInt("resume_page", 0));
     }
 
     @Test
     public void theIndexSurvivesRotation() {
-        ActivityController<CurlActivity> controller = readerAt("126");
-        assertEquals(100, index(controller.get()));
+        // Page 125 is image 100, which landscape shows on the right of spread 50.
+        ActivityController<CurlActivity> controller = readerAt("125");
+        assertEquals(101, index(controller.get()));
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         controller.visible();
-        assertEquals(100, index(controller.get()));
-        // Landscape puts two images on a page: page 100's front is image 200.
-        assertEquals(color(R.drawable.photo_94949), shown(controller.get(), 0.7f, 0.5f));
+        assertEquals(50, index(controller.get()));
+        assertEquals(color(R.drawable.photo_48598), shown(controller.get(), 0.7f, 0.5f));
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        controller.visible();
+        assertEquals(101, index(controller.get()));
     }
 
     @Test
