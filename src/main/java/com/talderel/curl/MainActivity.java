@@ -456,6 +456,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         final String trackingId = this.getString(R.string.tracker_id);
+        trackerId = trackingId;
         // Events here are gated on tracking id read from resources, and the screen is reported as
         // "Home" once per creation.
         if(trackingId.length() != 0) {
@@ -535,8 +536,8 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
 
-                // The button reads trackingId captured in onCreate, while the other handlers check
-                // the trackerId field.
+                // The button reads trackingId captured in onCreate, and the other handlers the
+                // trackerId field that holds the same value.
                 if(trackingId.length() != 0) {
                     globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Goto Page Button Clicked").a());
                 }
