@@ -80,8 +80,13 @@ abstract class AppTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The keyboard that the dialog's field asks for offers digits alone. */
-    static void assertAsksForDigits(AlertDialog dialog) {
+    /**
+     * A go to page dialog refuses an empty field and more digits than an int holds, and its field asks the
+     * keyboard for digits alone.
+     */
+    static void assertTakesPageNumbersAlone(AlertDialog dialog) {
+        assertRefuses(dialog, "", "Enter Page Number");
+        assertRefuses(dialog, "99999999999", "Enter Page Number");
         EditorInfo editor = new EditorInfo();
         find(dialog.getWindow().getDecorView(), EditText.class).get(0).onCreateInputConnection(editor);
         assertEquals(InputType.TYPE_CLASS_NUMBER, editor.inputType);

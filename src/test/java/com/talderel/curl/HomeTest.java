@@ -57,9 +57,7 @@ public class HomeTest extends AppTest {
         MainActivity home = home();
         click(home, R.id.gotoPageButton);
         AlertDialog dialog = dialog();
-        assertRefuses(dialog, "", "Enter Page Number");
-        assertAsksForDigits(dialog);
-        assertRefuses(dialog, "99999999999", "Enter Page Number");
+        assertTakesPageNumbersAlone(dialog);
         answer(dialog, "3");
         assertFalse(dialog.isShowing());
         assertEquals(223, index(next(home, CurlActivity.class)));

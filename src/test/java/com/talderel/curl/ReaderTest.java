@@ -135,9 +135,7 @@ public class ReaderTest extends AppTest {
         CurlActivity reader = resume(home());
         click(reader, R.id.gotoButton);
         AlertDialog dialog = dialog();
-        assertRefuses(dialog, "", "Enter Page Number");
-        assertAsksForDigits(dialog);
-        assertRefuses(dialog, "99999999999", "Enter Page Number");
+        assertTakesPageNumbersAlone(dialog);
         answer(dialog, "3");
         assertFalse(dialog.isShowing());
         assertEquals(223, index(reader));
