@@ -127,9 +127,9 @@ public class CurlActivity extends Activity {
         final String testDeviceId = getString(R.string.test_device_id);
         if (adsEnabled) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getString(R.string.admob_interstitial_id));
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
             AdRequest.Builder futureAdRequest = new AdRequest.Builder();
-            // Both branches install a listener whose c() builds and issues a fresh request. They
+            // Both branches install a listener whose onAdClosed() builds and issues a fresh request. They
             // differ only in the extra empty onAdFailedToLoad(int) override.
             if (adInterval != 0) {
                 interstitialAd.setAdListener(new AdListener() {
@@ -142,11 +142,11 @@ public class CurlActivity extends Activity {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         // Load the next interstitial
                         AdRequest.Builder futureAdRequest = new AdRequest.Builder();
                         if (testDeviceId.length() != 0) {
-                            futureAdRequest.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
+                            futureAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(testDeviceId);
                         }
                         interstitialAd.loadAd(futureAdRequest.build());
                     }
@@ -159,18 +159,18 @@ public class CurlActivity extends Activity {
 
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         // Load the next interstitial
                         AdRequest.Builder futureAdRequest = new AdRequest.Builder();
                         if (testDeviceId.length() != 0) {
-                            futureAdRequest.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
+                            futureAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(testDeviceId);
                         }
                         interstitialAd.loadAd(futureAdRequest.build());
                     }
                 });
             }
             if (testDeviceId.length() != 0) {
-                futureAdRequest.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
+                futureAdRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(testDeviceId);
             }
 
             interstitialAd.loadAd(futureAdRequest.build());
@@ -205,7 +205,7 @@ public class CurlActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (adsEnabled) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         long currentMilis = System.currentTimeMillis();
                         // adInterval is in minutes, so 3 gives 180000 ms since the last ad. The
                         // product is computed in int and wraps for values above 35791. With
@@ -213,7 +213,7 @@ public class CurlActivity extends Activity {
                         // time. The last ad time is kept on the application object, so the spacing
                         // is shared beyond this activity.
                         if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
-                            interstitialAd.b();
+                            interstitialAd.show();
                             app.setLastInterstitialTime(currentMilis);
                         }
                     }
@@ -236,11 +236,11 @@ public class CurlActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (adsEnabled) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         long currentMilis = System.currentTimeMillis();
                         // Same minute-based spacing as the Next button.
                         if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
-                            interstitialAd.b();
+                            interstitialAd.show();
                             app.setLastInterstitialTime(currentMilis);
                         }
                     }
@@ -309,11 +309,11 @@ public class CurlActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (adsEnabled) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         long currentMilis = System.currentTimeMillis();
                         // Same minute-based spacing as the Next button.
                         if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
-                            interstitialAd.b();
+                            interstitialAd.show();
                             app.setLastInterstitialTime(currentMilis);
                         }
                     }
@@ -387,11 +387,11 @@ public class CurlActivity extends Activity {
                 Log.e("Bookmark", "Clicked");
                 bookmarkInput.setText("Page " + current_page);
                 if (adsEnabled) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         long currentMilis = System.currentTimeMillis();
                         // Same minute-based spacing as the Next button.
                         if (currentMilis > app.getLastInterstitialTime() + (adInterval * 60 * 1000)) {
-                            interstitialAd.b();
+                            interstitialAd.show();
                             app.setLastInterstitialTime(currentMilis);
                         }
                     }

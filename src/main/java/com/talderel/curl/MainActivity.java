@@ -71,8 +71,8 @@ public class MainActivity extends AppCompatActivity
 
         // Here an interstitial may show on every index open, with no time spacing.
         if(adsEnabled) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 interstitialHelper.b(MainActivity.this);
             }
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity
 
     public void resumeReading(){
         if(adsEnabled) {
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 long currentTime = System.currentTimeMillis();
                 // The interval is int arithmetic in milliseconds, for example 5 minutes gives 5 *
                 // 60 * 1000 = 300000 ms, and it stays exact only up to 35791 minutes. With an
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity
                 // path spaces interstitials by time; openIndex, openBookmarks and the go-to button
                 // do not read the last time.
                 if (currentTime > (globalActivity.getLastInterstitialTime() + (interstitialIntervalMinutes * 60 * 1000))) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                     // The time is recorded only when the ad is shown, so skipped attempts don't
                     // restart the wait.
                     globalActivity.setLastInterstitialTime(currentTime);
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity
     public void openBookmarks(){
 
         if(adsEnabled) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 interstitialHelper.b(MainActivity.this);
             }
@@ -396,8 +396,8 @@ public class MainActivity extends AppCompatActivity
         // the configured id go on the same request.
         if (testDeviceId.length() != 0) {
             AdRequest adrRequest = new AdRequest.Builder()
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b(testDeviceId)
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice(testDeviceId)
                     .build();
             adView.loadAd(adrRequest);
         } else {
@@ -408,11 +408,11 @@ public class MainActivity extends AppCompatActivity
         // adsEnabled check, so it is never touched while ads are off.
         if(adsEnabled) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(this.getString(R.string.admob_interstitial_id));
+            interstitialAd.setAdUnitId(this.getString(R.string.admob_interstitial_id));
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
-            // Both listeners build a fresh request in c() with the same test devices and reload
+            // Both listeners build a fresh request in onAdClosed() with the same test devices and reload
             // the interstitial there. They differ only in whether onAdFailedToLoad is overridden.
             if (interstitialIntervalMinutes != 0) {
                 interstitialAd.setAdListener(new AdListener() {
@@ -421,11 +421,11 @@ public class MainActivity extends AppCompatActivity
                                       @Override
                                       public void onAdFailedToLoad(int code) {}
                                       @Override
-                                      public void c() {
+                                      public void onAdClosed() {
                                           AdRequest.Builder builder = new AdRequest.Builder();
                                           if (testDeviceId.length() != 0) {
-                                              builder.b("B3EEABB8EE11C2BE770B684D95219ECB")
-                                                      .b(testDeviceId);
+                                              builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                                                      .addTestDevice(testDeviceId);
                                           }
                                           interstitialAd.loadAd(builder.build());
                                       }
@@ -435,11 +435,11 @@ public class MainActivity extends AppCompatActivity
                                       @Override
                                       public void a() {}
                                       @Override
-                                      public void c() {
+                                      public void onAdClosed() {
                                           AdRequest.Builder builder = new AdRequest.Builder();
                                           if (testDeviceId.length() != 0) {
-                                              builder.b("B3EEABB8EE11C2BE770B684D95219ECB")
-                                                      .b(testDeviceId);
+                                              builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                                                      .addTestDevice(testDeviceId);
                                           }
                                           interstitialAd.loadAd(builder.build());
                                       }
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             if (testDeviceId.length() != 0) {
-                requestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB").b(testDeviceId);
+                requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(testDeviceId);
             }
 
             // The first load is requested after the listener is set, so a listener callback can't
@@ -529,8 +529,8 @@ public class MainActivity extends AppCompatActivity
                 // As in openIndex, this button may show an interstitial on every click, before the
                 // dialog opens.
                 if(adsEnabled) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         interstitialHelper.b(MainActivity.this);
                     }

@@ -9,7 +9,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The shown ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

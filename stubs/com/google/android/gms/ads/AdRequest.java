@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 /** Stand-in for Google Mobile Ads' ad request: nothing is ever sent, so it carries nothing. */
 public class AdRequest {
     public static class Builder {
-        /** Adds a test device id. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
