@@ -180,8 +180,8 @@ public class CurlActivity extends Activity {
         // button below.
         if (trackerId.length() != 0) {
             Tracker tracker = app.getTracker();
-            tracker.a("Start eBook");
-            tracker.a(new HitBuilders.ScreenViewBuilder().a());
+            tracker.setScreenName("Start eBook");
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
         Button nextButton = (Button) findViewById(R.id.nextButton);
@@ -220,11 +220,11 @@ public class CurlActivity extends Activity {
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.EventBuilder()
-                            .a("Action")
-                            .b("Next")
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Next")
 
-                            .a());
+                            .build());
                 }
 
                 curlView.setCurrentIndex(curlView.getCurrentIndex() + 1);
@@ -247,10 +247,10 @@ public class CurlActivity extends Activity {
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.EventBuilder()
-                            .a("Action")
-                            .b("Previous")
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Previous")
+                            .build());
                 }
                 curlView.setCurrentIndex(curlView.getCurrentIndex() - 1);
             }
@@ -320,10 +320,10 @@ public class CurlActivity extends Activity {
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.EventBuilder()
-                            .a("Action")
-                            .b("Goto Page")
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Goto Page")
+                            .build());
                 }
 
                 gotoDialog.show();
@@ -398,10 +398,10 @@ public class CurlActivity extends Activity {
                 }
                 if (trackerId.length() != 0) {
                     Tracker tracker = app.getTracker();
-                    tracker.a(new HitBuilders.EventBuilder()
-                            .a("Action")
-                            .b("Bookmark Page")
-                            .a());
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Action")
+                            .setAction("Bookmark Page")
+                            .build());
                 }
 
                 bookmarkDialog.show();

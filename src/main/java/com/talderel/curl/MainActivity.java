@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity
 
     public void shareApp(Context context) {
         if(trackerId.length() != 0) {
-            globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Share App Selected").a());
+            globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share App Selected").build());
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         if(trackerId.length() != 0) {
-            globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Page Index Selected").a());
+            globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Page Index Selected").build());
         }
 
         // The index arrives as four extras, and IndexActivity reads them under these exact keys.
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         if(trackerId.length() != 0) {
-            globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Resume Page Selected").a());
+            globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Resume Page Selected").build());
         }
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("CurlPref",  Context.MODE_PRIVATE);
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         if(trackerId.length() != 0) {
-            globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Bookmarks Selected").a());
+            globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Bookmarks Selected").build());
         }
 
         Intent intent = new Intent(this, BookmarkActivity.class);
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity
 
     public void rateApp(){
         if(trackerId.length() != 0) {
-            globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Rate App Selected").a());
+            globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Rate App Selected").build());
         }
 
         final String appPackageName = getPackageName();
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity
 
     public void openMoreApps(){
         if(trackerId.length() != 0) {
-            globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("More Apps Selected").a());
+            globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("More Apps Selected").build());
         }
 
         startActivity(new Intent(Intent.ACTION_VIEW,
@@ -461,8 +461,8 @@ public class MainActivity extends AppCompatActivity
         // "Home" once per creation.
         if(trackingId.length() != 0) {
             Tracker t = globalActivity.getTracker();
-            t.a("Home");
-            t.a(new HitBuilders.ScreenViewBuilder().a());
+            t.setScreenName("Home");
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
         resumeButton = (Button) findViewById(R.id.resumeButton);
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity
                 // The button reads trackingId captured in onCreate, and the other handlers the
                 // trackerId field that holds the same value.
                 if(trackingId.length() != 0) {
-                    globalActivity.getTracker().a(new HitBuilders.EventBuilder().a("Action").b("Goto Page Button Clicked").a());
+                    globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Goto Page Button Clicked").build());
                 }
 
                 gotoPageDialog.show();

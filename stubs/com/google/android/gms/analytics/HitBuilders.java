@@ -8,20 +8,17 @@ public class HitBuilders {
     public static class EventBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        /** Sets the category. */
-        public EventBuilder a(String category) {
+        public EventBuilder setCategory(String category) {
             hit.put("category", category);
             return this;
         }
 
-        /** Sets the action. */
-        public EventBuilder b(String action) {
+        public EventBuilder setAction(String action) {
             hit.put("action", action);
             return this;
         }
 
-        /** Builds the hit. */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> built = new HashMap<>(hit);
             built.put("type", "event");
             return built;
@@ -29,8 +26,7 @@ public class HitBuilders {
     }
 
     public static class ScreenViewBuilder {
-        /** Builds the hit. */
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> built = new HashMap<>();
             built.put("type", "screenview");
             return built;
