@@ -4,7 +4,6 @@ import android.content.Context;
 
 /** Stand-in for the AppBrain SDK, which is not rebuilt here: it starts nothing and shows no ads. */
 public class AppBrain {
-    /** Starts the SDK. */
-    public static void a(Context context) {
+    public static void init(Context context) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /** Stand-in for AppBrain's interstitial builder, which is not rebuilt here: it has no ad to load or show. */
 public class InterstitialBuilder {
-    public static InterstitialBuilder a() {
+    public static InterstitialBuilder create() {
         return new InterstitialBuilder();
     }
 
@@ -14,22 +14,21 @@ public class InterstitialBuilder {
     }
 
     /** The activity to finish after an exit ad. */
-    public InterstitialBuilder a(Activity activity) {
+    public InterstitialBuilder setFinishOnExit(Activity activity) {
         return this;
     }
 
     /** What to run once an ad is done. */
-    public InterstitialBuilder a(Runnable onDone) {
+    public InterstitialBuilder setOnDoneCallback(Runnable onDone) {
         return this;
     }
 
-    /** Preloads an ad. */
-    public InterstitialBuilder a(Context context) {
+    public InterstitialBuilder preload(Context context) {
         return this;
     }
 
     /** Shows an ad if one is ready: none ever is, so it shows nothing and returns false. */
-    public boolean b(Context context) {
+    public boolean show(Context context) {
         return false;
     }
 }

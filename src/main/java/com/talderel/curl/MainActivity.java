@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
-                interstitialHelper.b(MainActivity.this);
+                interstitialHelper.show(MainActivity.this);
             }
         }
 
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity
                     globalActivity.setLastInterstitialTime(currentTime);
                 }
             } else {
-                interstitialHelper.b(MainActivity.this);
+                interstitialHelper.show(MainActivity.this);
             }
         }
 
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
-                interstitialHelper.b(MainActivity.this);
+                interstitialHelper.show(MainActivity.this);
             }
         }
 
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity
         // the drawer is showing.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (getFragmentManager().getBackStackEntryCount() > 0 || !exitAdHelper.b(this)) {
+        } else if (getFragmentManager().getBackStackEntryCount() > 0 || !exitAdHelper.show(this)) {
             super.onBackPressed();
         }
     }
@@ -340,20 +340,20 @@ public class MainActivity extends AppCompatActivity
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        exitAdHelper = InterstitialBuilder.a()
-                .setAdId(AdId.e)
-                .a(this)
-                .a((Context) this);
+        exitAdHelper = InterstitialBuilder.create()
+                .setAdId(AdId.EXIT)
+                .setFinishOnExit(this)
+                .preload(this);
 
-        interstitialHelper =  InterstitialBuilder.a()
+        interstitialHelper =  InterstitialBuilder.create()
                 .setAdId(AdId.g)
-                .a(new Runnable() {
+                .setOnDoneCallback(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialHelper.a((Context) MainActivity.this);
+                        interstitialHelper.preload(MainActivity.this);
                     }
                 })
-                .a((Context) this);
+                .preload(this);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -364,12 +364,12 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        AppBrain.a(this);
+        AppBrain.init(this);
 
         // A null bundle means a fresh start, not a recreation such as after rotation, so this call
         // runs once per launch.
         if(savedInstanceState == null){
-            InterstitialBuilder.a().b(this);
+            InterstitialBuilder.create().show(this);
         }
 
         // The application object must be a GlobalActivity, or the cast throws ClassCastException
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
-                        interstitialHelper.b(MainActivity.this);
+                        interstitialHelper.show(MainActivity.this);
                     }
                 }
 
