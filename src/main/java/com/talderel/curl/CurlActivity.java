@@ -184,15 +184,15 @@ public class CurlActivity extends Activity {
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
-        Button nextButton = (Button) findViewById(R.id.nextButton);
-        Button previousButton = (Button) findViewById(R.id.previousButton);
-        Button gotoButton = (Button) findViewById(R.id.gotoButton);
-        Button bookmarkButton = (Button) findViewById(R.id.bookmarkButton);
-        pageControls = (RelativeLayout) findViewById(R.id.curlPageControls);
+        Button nextButton = findViewById(R.id.nextButton);
+        Button previousButton = findViewById(R.id.previousButton);
+        Button gotoButton = findViewById(R.id.gotoButton);
+        Button bookmarkButton = findViewById(R.id.bookmarkButton);
+        pageControls = findViewById(R.id.curlPageControls);
 
 
         // Curl view
-        curlView = (CurlView) findViewById(R.id.curl);
+        curlView = findViewById(R.id.curl);
         curlView.setPageProvider(pageProvider);
         curlView.setSizeChangedObserver(new SizeObserver());
         curlView.setCurrentIndex(toViewIndex(initial_page));
@@ -278,7 +278,7 @@ public class CurlActivity extends Activity {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                Button button = (Button) gotoDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button button = gotoDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -344,7 +344,7 @@ public class CurlActivity extends Activity {
 
             @Override
             public void onShow(DialogInterface dialog) {
-                Button button = (Button) bookmarkDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button button = bookmarkDialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     @Override

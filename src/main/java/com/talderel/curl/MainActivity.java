@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         // Returning true marks the chosen item as handled for the NavigationView.
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open start drawer takes the back press first, so back never leaves the activity while
         // the drawer is showing.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_main);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         exitAdHelper = InterstitialBuilder.create()
@@ -355,13 +355,13 @@ public class MainActivity extends AppCompatActivity
                 })
                 .preload(this);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         AppBrain.init(this);
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity
 
         // The application object must be a GlobalActivity, or the cast throws ClassCastException
         // at startup.
-        globalActivity = ((GlobalActivity) getApplicationContext());
+        globalActivity = (GlobalActivity) getApplicationContext();
 
         // Any value other than "0" turns ads on, including an empty string.
         if(!"0".equals(getString(R.string.admob_visibility))) {
@@ -387,10 +387,10 @@ public class MainActivity extends AppCompatActivity
 
         // Initiate Banner
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
 
         // Test devices are added only when test_device_id is non-empty, and then the fixed id and
         // the configured id go on the same request.
@@ -465,8 +465,8 @@ public class MainActivity extends AppCompatActivity
             t.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
-        resumeButton = (Button) findViewById(R.id.resumeButton);
-        gotoPageButton = (Button) findViewById(R.id.gotoPageButton);
+        resumeButton = findViewById(R.id.resumeButton);
+        gotoPageButton = findViewById(R.id.gotoPageButton);
 
         resumeButton.setOnClickListener(new View.OnClickListener()
         {
