@@ -268,8 +268,6 @@ public class CurlActivity extends Activity {
                 .setPositiveButton("Go",
                         null).setView(gotoInput).create();
 
-        // Copied into a final local so the anonymous listeners can use it.
-        final int pageCount = total_size;
         // Null listeners were passed when the dialogs were built. The positive button's handler is
         // replaced once the dialog is shown, so dismissal happens only through the dismiss() calls
         // below, after the input is checked. Empty input, or more than the nine digits that always
@@ -290,7 +288,7 @@ public class CurlActivity extends Activity {
                             if (rightToLeft) {
                                 // Same page-number-to-index mapping as the "number" extra in
                                 // onCreate.
-                                curlView.setCurrentIndex(toViewIndex(pageCount - (cur_index - 1)));
+                                curlView.setCurrentIndex(toViewIndex(total_size - (cur_index - 1)));
                             } else
                                 curlView.setCurrentIndex(toViewIndex(cur_index - 1));
 
@@ -354,9 +352,9 @@ public class CurlActivity extends Activity {
 
                             try {
                                 // Inverse of the goto mapping, giving a 1-based page number. Right
-                                // to left with pageCount 10, index 8 gives page 3. Left to right,
+                                // to left with 10 images, index 8 gives page 3. Left to right,
                                 // index 2 gives page 3.
-                                int cur_index =  (rightToLeft ? pageCount-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex()))+1;
+                                int cur_index =  (rightToLeft ? total_size-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex()))+1;
                                 Favorite favorite = new Favorite(bookmarkInput.getText().toString(), cur_index);
                                 favorites.addFavorite(favorite);
                             } catch (Exception e) {
@@ -382,7 +380,7 @@ public class CurlActivity extends Activity {
 
                 // Pre-fills the bookmark name with "Page N", using the same numbering that is
                 // stored with the bookmark.
-                int current_page = rightToLeft ? pageCount-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex());
+                int current_page = rightToLeft ? total_size-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex());
                 current_page++;
                 Log.e("Bookmark", "Clicked");
                 bookmarkInput.setText("Page " + current_page);

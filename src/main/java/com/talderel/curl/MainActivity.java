@@ -254,7 +254,6 @@ public class MainActivity extends AppCompatActivity
         }
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("CurlPref",  Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         Intent intent = new Intent(this, CurlActivity.class);
         // Resuming reads "resume_page" from the "CurlPref" preferences and falls back to page 0
         // when nothing has been stored.
@@ -390,8 +389,6 @@ public class MainActivity extends AppCompatActivity
         adView = this.findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
-        adView = this.findViewById(R.id.adView);
-
         // Test devices are added only when test_device_id is non-empty, and then the fixed id and
         // the configured id go on the same request.
         if (testDeviceId.length() != 0) {
@@ -455,11 +452,10 @@ public class MainActivity extends AppCompatActivity
             interstitialAd.loadAd(requestBuilder.build());
         }
 
-        final String trackingId = this.getString(R.string.tracker_id);
-        trackerId = trackingId;
+        trackerId = this.getString(R.string.tracker_id);
         // Events here are gated on tracking id read from resources, and the screen is reported as
         // "Home" once per creation.
-        if(trackingId.length() != 0) {
+        if(trackerId.length() != 0) {
             Tracker t = globalActivity.getTracker();
             t.setScreenName("Home");
             t.send(new HitBuilders.ScreenViewBuilder().build());
@@ -536,9 +532,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
 
-                // The button reads trackingId captured in onCreate, and the other handlers the
-                // trackerId field that holds the same value.
-                if(trackingId.length() != 0) {
+                if(trackerId.length() != 0) {
                     globalActivity.getTracker().send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Goto Page Button Clicked").build());
                 }
 
@@ -557,8 +551,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 }
