@@ -284,13 +284,13 @@ public class CurlActivity extends Activity {
 
                         if (gotoInput.getText().length() > 0 && gotoInput.getText().length() <= 9) {
 
-                            int cur_index = Integer.parseInt(gotoInput.getText().toString());
+                            int page_number = Integer.parseInt(gotoInput.getText().toString());
                             if (rightToLeft) {
                                 // Same page-number-to-index mapping as the "number" extra in
                                 // onCreate.
-                                curlView.setCurrentIndex(toViewIndex(total_size - (cur_index - 1)));
+                                curlView.setCurrentIndex(toViewIndex(total_size - (page_number - 1)));
                             } else
-                                curlView.setCurrentIndex(toViewIndex(cur_index - 1));
+                                curlView.setCurrentIndex(toViewIndex(page_number - 1));
 
                             gotoDialog.dismiss();
                         } else {
@@ -354,8 +354,8 @@ public class CurlActivity extends Activity {
                                 // Inverse of the goto mapping, giving a 1-based page number. Right
                                 // to left with 10 images, index 8 gives page 3. Left to right,
                                 // index 2 gives page 3.
-                                int cur_index =  (rightToLeft ? total_size-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex()))+1;
-                                Favorite favorite = new Favorite(bookmarkInput.getText().toString(), cur_index);
+                                int page_number =  (rightToLeft ? total_size-fromViewIndex(curlView.getCurrentIndex()):fromViewIndex(curlView.getCurrentIndex()))+1;
+                                Favorite favorite = new Favorite(bookmarkInput.getText().toString(), page_number);
                                 favorites.addFavorite(favorite);
                             } catch (Exception e) {
 
